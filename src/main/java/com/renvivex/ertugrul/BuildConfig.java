@@ -1,0 +1,13 @@
+package com.renvivex.ertugrul;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.renvivex.ertugrul";
+    public static final String BUILD_TYPE = "release";
+    public static final String server_url = "http://videos.example/";
+    public static final int VERSION_CODE = 20;
+    public static final String VERSION_NAME = "2.9";
+}
