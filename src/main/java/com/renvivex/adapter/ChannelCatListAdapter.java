@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvivex.ertugrul.ActivityChannelDetails;
 import com.renvivex.ertugrul.R;
-import com.renvivex.item.YtChannelItem;
+import com.renvivex.item.ItemChannel;
 import com.renvivex.util.Constant;
 import com.renvivex.util.JsonUtils;
 import com.facebook.ads.Ad;
@@ -57,20 +57,20 @@ public class ChannelCatListAdapter extends RecyclerView.Adapter<ChannelCatListAd
     /**
      * Starts as the caller's own list; setFilter later swaps it for a private copy.
      */
-    private ArrayList<YtChannelItem> dataList;
+    private ArrayList<ItemChannel> dataList;
     /**
      * Snapshot of the channels passed to the constructor, copied once and left unchanged by
      * setFilter.
      */
-    private ArrayList<YtChannelItem> mDataList;
+    private ArrayList<ItemChannel> mDataList;
     private ProgressDialog pDialog;
     String PlayListId;
 
-    public ChannelCatListAdapter(Context context, ArrayList<YtChannelItem> dataList, RecyclerView recyclerView, String Id) {
+    public ChannelCatListAdapter(Context context, ArrayList<ItemChannel> dataList, RecyclerView recyclerView, String Id) {
         this.dataList = dataList;
         this.mContext = context;
         PlayListId = Id;
-        mDataList = new ArrayList<YtChannelItem>();
+        mDataList = new ArrayList<ItemChannel>();
         this.mDataList.addAll(dataList);
     }
 
@@ -92,12 +92,12 @@ public class ChannelCatListAdapter extends RecyclerView.Adapter<ChannelCatListAd
     public void onBindViewHolder(@NonNull ItemRowHolder viewHolder, int position) {
         if (viewHolder.getItemViewType() == VIEW_ITEM) {
             final ContentViewHolder holder = (ContentViewHolder) viewHolder;
-            YtChannelItem singleItem = dataList.get(position);
+            ItemChannel singleItem = dataList.get(position);
 
             holder.text.setText(singleItem.getChannelName());
             holder.text_cat_name.setText(Constant.CHANNEL_NAMEE);
             Picasso.get()
-                    .load(singleItem.getChannelImageurl())
+                    .load(singleItem.getChannelImage())
                     .into(holder.image);
 
             AsyncHttpClient client = new AsyncHttpClient();
@@ -207,10 +207,10 @@ public class ChannelCatListAdapter extends RecyclerView.Adapter<ChannelCatListAd
                                                 Intent intent = new Intent(mContext, ActivityChannelDetails.class);
                                                 intent.putExtra("C_V_ID", singleItem.getChannelId());
                                                 intent.putExtra("C_NAME", singleItem.getChannelName());
-                                                intent.putExtra("C_IMAGE", singleItem.getChannelImageurl());
+                                                intent.putExtra("C_IMAGE", singleItem.getChannelImage());
                                                 // C_DESC carries the channel user name, not a
                                                 // description field.
-                                                intent.putExtra("C_DESC", singleItem.getChannelUserName());
+                                                intent.putExtra("C_DESC", singleItem.getChannelUSerId());
                                                 mContext.startActivity(intent);
                                             }
 
@@ -221,8 +221,8 @@ public class ChannelCatListAdapter extends RecyclerView.Adapter<ChannelCatListAd
                                                 Intent intent = new Intent(mContext, ActivityChannelDetails.class);
                                                 intent.putExtra("C_V_ID", singleItem.getChannelId());
                                                 intent.putExtra("C_NAME", singleItem.getChannelName());
-                                                intent.putExtra("C_IMAGE", singleItem.getChannelImageurl());
-                                                intent.putExtra("C_DESC", singleItem.getChannelUserName());
+                                                intent.putExtra("C_IMAGE", singleItem.getChannelImage());
+                                                intent.putExtra("C_DESC", singleItem.getChannelUSerId());
                                                 mContext.startActivity(intent);
                                             }
                                         });
@@ -237,8 +237,8 @@ public class ChannelCatListAdapter extends RecyclerView.Adapter<ChannelCatListAd
                                         Intent intent = new Intent(mContext, ActivityChannelDetails.class);
                                         intent.putExtra("C_V_ID", singleItem.getChannelId());
                                         intent.putExtra("C_NAME", singleItem.getChannelName());
-                                        intent.putExtra("C_IMAGE", singleItem.getChannelImageurl());
-                                        intent.putExtra("C_DESC", singleItem.getChannelUserName());
+                                        intent.putExtra("C_IMAGE", singleItem.getChannelImage());
+                                        intent.putExtra("C_DESC", singleItem.getChannelUSerId());
                                         mContext.startActivity(intent);
                                     }
                                 });
@@ -246,8 +246,8 @@ public class ChannelCatListAdapter extends RecyclerView.Adapter<ChannelCatListAd
                                 Intent intent = new Intent(mContext, ActivityChannelDetails.class);
                                 intent.putExtra("C_V_ID", singleItem.getChannelId());
                                 intent.putExtra("C_NAME", singleItem.getChannelName());
-                                intent.putExtra("C_IMAGE", singleItem.getChannelImageurl());
-                                intent.putExtra("C_DESC", singleItem.getChannelUserName());
+                                intent.putExtra("C_IMAGE", singleItem.getChannelImage());
+                                intent.putExtra("C_DESC", singleItem.getChannelUSerId());
                                 mContext.startActivity(intent);
 
                             }
@@ -272,8 +272,8 @@ public class ChannelCatListAdapter extends RecyclerView.Adapter<ChannelCatListAd
                                         Intent intent = new Intent(mContext, ActivityChannelDetails.class);
                                         intent.putExtra("C_V_ID", singleItem.getChannelId());
                                         intent.putExtra("C_NAME", singleItem.getChannelName());
-                                        intent.putExtra("C_IMAGE", singleItem.getChannelImageurl());
-                                        intent.putExtra("C_DESC", singleItem.getChannelUserName());
+                                        intent.putExtra("C_IMAGE", singleItem.getChannelImage());
+                                        intent.putExtra("C_DESC", singleItem.getChannelUSerId());
                                         mContext.startActivity(intent);
                                     }
 
@@ -285,8 +285,8 @@ public class ChannelCatListAdapter extends RecyclerView.Adapter<ChannelCatListAd
                                         Intent intent = new Intent(mContext, ActivityChannelDetails.class);
                                         intent.putExtra("C_V_ID", singleItem.getChannelId());
                                         intent.putExtra("C_NAME", singleItem.getChannelName());
-                                        intent.putExtra("C_IMAGE", singleItem.getChannelImageurl());
-                                        intent.putExtra("C_DESC", singleItem.getChannelUserName());
+                                        intent.putExtra("C_IMAGE", singleItem.getChannelImage());
+                                        intent.putExtra("C_DESC", singleItem.getChannelUSerId());
                                         mContext.startActivity(intent);
                                     }
 
@@ -318,8 +318,8 @@ public class ChannelCatListAdapter extends RecyclerView.Adapter<ChannelCatListAd
                                 Intent intent = new Intent(mContext, ActivityChannelDetails.class);
                                 intent.putExtra("C_V_ID", singleItem.getChannelId());
                                 intent.putExtra("C_NAME", singleItem.getChannelName());
-                                intent.putExtra("C_IMAGE", singleItem.getChannelImageurl());
-                                intent.putExtra("C_DESC", singleItem.getChannelUserName());
+                                intent.putExtra("C_IMAGE", singleItem.getChannelImage());
+                                intent.putExtra("C_DESC", singleItem.getChannelUSerId());
                                 mContext.startActivity(intent);
 
                             }
@@ -328,8 +328,8 @@ public class ChannelCatListAdapter extends RecyclerView.Adapter<ChannelCatListAd
                         Intent intent = new Intent(mContext, ActivityChannelDetails.class);
                         intent.putExtra("C_V_ID", singleItem.getChannelId());
                         intent.putExtra("C_NAME", singleItem.getChannelName());
-                        intent.putExtra("C_IMAGE", singleItem.getChannelImageurl());
-                        intent.putExtra("C_DESC", singleItem.getChannelUserName());
+                        intent.putExtra("C_IMAGE", singleItem.getChannelImage());
+                        intent.putExtra("C_DESC", singleItem.getChannelUSerId());
                         mContext.startActivity(intent);
                     }
 
@@ -422,7 +422,7 @@ public class ChannelCatListAdapter extends RecyclerView.Adapter<ChannelCatListAd
      * Replaces the shown rows with a copy of the given list, so later changes to that list do not
      * reach the adapter until setFilter is called again.
      */
-    public void setFilter(List<YtChannelItem> countryModels) {
+    public void setFilter(List<ItemChannel> countryModels) {
         dataList = new ArrayList<>();
         dataList.addAll(countryModels);
         notifyDataSetChanged();

@@ -345,7 +345,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
             if (isYouTubePlayerFullScreen) {
                 youTubePlayer.setFullscreen(false);
             } else {
-                Intent i = new Intent(ActivityVideoDetails.this, MainActivity.class);
+                Intent i = new Intent(ActivityVideoDetails.this, MainActivityHome.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
                 finish();

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.renvivex.ertugrul.MainActivity;
+import com.renvivex.ertugrul.MainActivityHome;
 import com.renvivex.ertugrul.R;
 import com.renvivex.util.BannerAds;
 import com.renvivex.util.Constant;
@@ -176,7 +176,7 @@ public class PlayListPlayActivity extends YouTubeFailureRecoveryActivity {
             if (isYouTubePlayerFullScreen) {
                 youTubePlayer.setFullscreen(false);
             } else {
-                Intent newIntent = new Intent(PlayListPlayActivity.this, MainActivity.class);
+                Intent newIntent = new Intent(PlayListPlayActivity.this, MainActivityHome.class);
                 // CLEAR_TOP reuses an existing MainActivity in the task and finishes the
                 // activities above it.
                 newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
