@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -125,7 +126,14 @@ public class ChannelListActivity extends AppCompatActivity {
                 showToast(getString(R.string.no_data));
             }
             adapter.notifyDataSetChanged();
-            adapter.hideHeader();
+            // hideHeader reaches the footer's bar only once the list has laid its rows out.
+            recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    adapter.hideHeader();
+                }
+            });
         }
     }
 

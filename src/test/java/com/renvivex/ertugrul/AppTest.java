@@ -67,6 +67,11 @@ public abstract class AppTest {
         return activity;
     }
 
+    /** The Home page's view; the main pager and the slider share the id viewPager. */
+    static View home(MainActivityHome activity) {
+        return activity.getSupportFragmentManager().getFragments().get(0).getView();
+    }
+
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }

@@ -45,11 +45,6 @@ public class HomeTest extends AppTest {
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof HomeFragment);
     }
 
-    /** The Home page's view; the main pager and the slider share the id viewPager. */
-    private static View home(MainActivityHome activity) {
-        return activity.getSupportFragmentManager().getFragments().get(0).getView();
-    }
-
     @Test
     public void homeShowsVersionSliderAndRows() {
         MainActivityHome activity = startHome();

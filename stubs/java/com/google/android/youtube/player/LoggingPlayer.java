@@ -3,6 +3,8 @@ package com.google.android.youtube.player;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 final class LoggingPlayer implements YouTubePlayer {
@@ -11,15 +13,20 @@ final class LoggingPlayer implements YouTubePlayer {
 
     private OnFullscreenListener fullscreenListener;
 
-    /** Answers the listener at once: success when the YouTube app is installed, else SERVICE_MISSING. */
+    /**
+     * Answers the listener on the main thread, after the caller's own work, as a player service
+     * does: success when the YouTube app is installed, else SERVICE_MISSING.
+     */
     static void start(Context context, Provider provider, OnInitializedListener listener) {
-        try {
-            context.getPackageManager().getPackageInfo(YOUTUBE_PACKAGE, 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            listener.onInitializationFailure(provider, YouTubeInitializationResult.SERVICE_MISSING);
-            return;
-        }
-        listener.onInitializationSuccess(provider, new LoggingPlayer(), false);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            try {
+                context.getPackageManager().getPackageInfo(YOUTUBE_PACKAGE, 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                listener.onInitializationFailure(provider, YouTubeInitializationResult.SERVICE_MISSING);
+                return;
+            }
+            listener.onInitializationSuccess(provider, new LoggingPlayer(), false);
+        });
     }
 
     @Override
