@@ -39,16 +39,17 @@ public class AppStart {
         Constant.API_URL = ApiServer.start(0) + "api.php";
         Robolectric.setupContentProvider(PicassoProvider.class);
         MainActivityHome activity = Robolectric.buildActivity(MainActivityHome.class).setup().get();
-        View home = activity.findViewById(R.id.rv_channel);
-        for (int i = 0; i < 500 && (((RecyclerView) home).getAdapter() == null || Constant.arrayListKey.isEmpty()); i++) {
+        RecyclerView channels = activity.findViewById(R.id.rv_channel);
+        for (int i = 0; i < 500 && (channels.getAdapter() == null || Constant.arrayListKey.isEmpty()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 2400);
-        System.out.println("=== MainActivityHome, Home page ===");
-        print(root);
+        System.out.println("=== MainActivityHome: " + activity.getSupportActionBar().getTitle() + ", page "
+                + MainActivityHome.viewPager.getAdapter().getPageTitle(MainActivityHome.viewPager.getCurrentItem()) + " ===");
+        print(activity.getSupportFragmentManager().getFragments().get(0).getView());
         Bitmap bitmap = Bitmap.createBitmap(1080, 2400, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/home.png")) {
