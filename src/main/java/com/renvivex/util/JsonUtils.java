@@ -76,14 +76,15 @@ public class JsonUtils {
     }
 
     /**
-     * Compact count: 950 -> "950", 1500 -> "1.5K", 2300000 -> "2.3M", 1000000000 -> "1B".
+     * Compact count, cut to one decimal: 950 -> "950", 1590 -> "1.5K", 999999 -> "999.9K",
+     * 2300000 -> "2.3M", 1000000000 -> "1B".
      */
     public static String Format(int count) {
         if (count < 1000) {
             return String.valueOf(count);
         }
         int exp = (int) (Math.log(count) / Math.log(1000));
-        String value = String.format(Locale.US, "%.1f", count / Math.pow(1000, exp));
+        String value = String.format(Locale.US, "%.1f", Math.floor(count / Math.pow(1000, exp) * 10) / 10);
         if (value.endsWith(".0")) {
             value = value.substring(0, value.length() - 2);
         }

@@ -61,7 +61,7 @@ public class ScreensTest extends AppTest {
     public void videoDetailsWithoutYouTubeApp() {
         ActivityVideoDetails details = detailsFromHome();
         assertEquals("Behind the Scenes: Building the Camp Set", text(details, R.id.expandable_text));
-        assertEquals("2.4K", text(details, R.id.text_view_detail));
+        assertEquals("2.3K", text(details, R.id.text_view_detail));
         assertEquals("https://www.example.com/frontier-saga/behind-2", text(details, R.id.weburl));
         RecyclerView related = details.findViewById(R.id.rv_video);
         assertEquals(3, related.getAdapter().getItemCount());
