@@ -163,7 +163,7 @@ public class PlayListPlayActivity extends YouTubeFailureRecoveryActivity {
     @Override
     public void onBackPressed() {
 
-        // When iswhichscreen is set, back returns to MainActivity instead of the normal back step.
+        // When iswhichscreen is set, back returns to MainActivityHome instead of the normal back step.
         // In both branches, leaving fullscreen comes first.
         if (!iswhichscreen) {
             if (isYouTubePlayerFullScreen) {
@@ -177,7 +177,7 @@ public class PlayListPlayActivity extends YouTubeFailureRecoveryActivity {
                 youTubePlayer.setFullscreen(false);
             } else {
                 Intent newIntent = new Intent(PlayListPlayActivity.this, MainActivityHome.class);
-                // CLEAR_TOP reuses an existing MainActivity in the task and finishes the
+                // CLEAR_TOP reuses an existing MainActivityHome in the task and finishes the
                 // activities above it.
                 newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(newIntent);
