@@ -27,8 +27,8 @@ import java.util.ArrayList;
  */
 public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ItemRowHolder> {
 
-    protected final Context mContext;
-    protected final ArrayList<ItemVideo> dataList;
+    private final Context mContext;
+    private final ArrayList<ItemVideo> dataList;
     private final int layout;
 
     public VideoAdapter(Context context, ArrayList<ItemVideo> dataList) {

@@ -2,7 +2,6 @@ package com.renvivex.adapter;
 
 import android.content.Context;
 
-import com.renvivex.ertugrul.R;
 import com.renvivex.item.ItemVideo;
 
 import java.util.ArrayList;
@@ -13,6 +12,6 @@ import java.util.ArrayList;
 public class VideoAdapterFav extends VideoAdapter {
 
     public VideoAdapterFav(Context context, ArrayList<ItemVideo> dataList) {
-        super(context, dataList, R.layout.row_video_item);
+        super(context, dataList);
     }
 }
