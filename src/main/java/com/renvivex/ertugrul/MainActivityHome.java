@@ -62,6 +62,8 @@ public class MainActivityHome extends AppCompatActivity {
 
         viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager()));
+        // Keeps all four pages alive: HomeFragment loads once per instance, so a re-created page would stay empty.
+        viewPager.setOffscreenPageLimit(3);
 
         JsonObject jsObj = (JsonObject) new Gson().toJsonTree(new API());
         jsObj.addProperty("method_name", "get_app_details");

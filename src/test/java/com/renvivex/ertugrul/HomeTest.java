@@ -176,6 +176,20 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void pagesShowWhatTheyShowedFirstWhenRevisited() {
+        MainActivityHome activity = startHome();
+        page(activity, 3);
+        MainActivityHome.viewPager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View home = home(activity);
+        assertEquals(4, ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertEquals(7, ((RecyclerView) home.findViewById(R.id.rv_video)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) home.findViewById(R.id.rv_channel)).getAdapter().getItemCount());
+        page(activity, 3);
+        assertEquals(7, page(activity, 1).getAdapter().getItemCount());
+    }
+
+    @Test
     public void searchBoxOpensVideoOrPlaylistSearch() {
         MainActivityHome activity = startHome();
         SearchView search = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView();
