@@ -4,6 +4,9 @@
  * "method_name" picks the answer, which is computed from the data file (api-data.json) and the
  * request, and wrapped as {"MY_TUBE_APP": ...}. GET /images/<name> serves one placeholder PNG,
  * and every image URL in an answer is <base>images/<image name from the data file>.
+ * It also replaces the one YouTube Data API call the app makes: GET <base>youtube/v3/videos?id=<YouTube
+ * id>&part=statistics answers {"items":[{"id":..., "statistics":{"viewCount":"<total_views>"}}]} for the
+ * data file's video with that video_id; an unknown id answers no items.
  */
 package apiserver;
 
@@ -70,6 +73,7 @@ public final class ApiServer {
             api.buildSliders(); // fails early on a slider that names a missing video
             s.createContext("/api.php", api::handleApi);
             s.createContext("/images/", api::handleImage);
+            s.createContext("/youtube/v3/videos", api::handleVideoStatistics);
             ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
                 Thread t = new Thread(r, "api-server");
                 t.setDaemon(true);
@@ -136,6 +140,32 @@ public final class ApiServer {
                 os.write(png);
             }
         }
+    }
+
+    /** YouTube Data API videos?id=...: each known video's view count. */
+    private void handleVideoStatistics(HttpExchange ex) throws IOException {
+        ex.getRequestBody().readAllBytes();
+        JsonArray items = new JsonArray();
+        String query = ex.getRequestURI().getRawQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (!pair.startsWith("id=")) {
+                continue;
+            }
+            for (String id : URLDecoder.decode(pair.substring(3), StandardCharsets.UTF_8).split(",")) {
+                JsonObject row = find("videos", "video_id", id);
+                if (row != null) {
+                    JsonObject statistics = new JsonObject();
+                    statistics.addProperty("viewCount", str(row, "total_views"));
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", id);
+                    item.add("statistics", statistics);
+                    items.add(item);
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("items", items);
+        sendJson(ex, 200, out);
     }
 
     /** Body "a=b&data=..." -> the JSON object inside the Base64 "data" value, or null. */

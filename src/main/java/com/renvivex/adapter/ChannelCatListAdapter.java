@@ -113,7 +113,7 @@ public class ChannelCatListAdapter extends RecyclerView.Adapter<ChannelCatListAd
                 }
                 // One statistics request is sent each time a row is bound, so scrolling back to a
                 // row fetches its view count again.
-                client.get("https://www.googleapis.com/youtube/v3/videos?key="+Constant.arrayListKey.get(Constant.COUNT_KEY).getKeyName()+"&part=statistics&id=" + singleItem.getChannelId(), new AsyncHttpResponseHandler() {
+                client.get(Constant.YOUTUBE_API_URL + "videos?key="+Constant.arrayListKey.get(Constant.COUNT_KEY).getKeyName()+"&part=statistics&id=" + singleItem.getChannelId(), new AsyncHttpResponseHandler() {
 
                     @Override
                     public void onStart() {

@@ -4,10 +4,11 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.ViewTreeObserver;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -125,15 +126,21 @@ public class ChannelListActivity extends AppCompatActivity {
             } else {
                 showToast(getString(R.string.no_data));
             }
-            adapter.notifyDataSetChanged();
-            // hideHeader reaches the footer's bar only once the list has laid its rows out.
-            recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            // hideHeader needs a footer holder, so the footer's bar is hidden whenever the footer
+            // comes on screen: at once, or when the list is scrolled to its end.
+            recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
                 @Override
-                public void onGlobalLayout() {
-                    recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    adapter.hideHeader();
+                public void onChildViewAttachedToWindow(@NonNull View view) {
+                    if (view.findViewById(R.id.progressBar1) != null) {
+                        adapter.hideHeader();
+                    }
+                }
+
+                @Override
+                public void onChildViewDetachedFromWindow(@NonNull View view) {
                 }
             });
+            adapter.notifyDataSetChanged();
         }
     }
 

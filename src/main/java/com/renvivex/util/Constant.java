@@ -13,6 +13,8 @@ import java.util.ArrayList;
 public class Constant {
 
     public static String API_URL = BuildConfig.server_url + "api.php";
+    /** The YouTube Data API, asked for the view counts of a channel's videos. */
+    public static String YOUTUBE_API_URL = "https://www.googleapis.com/youtube/v3/";
 
     public static ArrayList<ItemYTKey> arrayListKey = new ArrayList<>();
     public static int COUNT_KEY = 0;

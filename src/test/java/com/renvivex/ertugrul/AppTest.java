@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvivex.util.Constant;
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -21,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -35,7 +39,9 @@ public abstract class AppTest {
 
     @Before
     public void setUpApp() {
-        Constant.API_URL = ApiServer.start(0) + "api.php";
+        String base = ApiServer.start(0);
+        Constant.API_URL = base + "api.php";
+        Constant.YOUTUBE_API_URL = base + "youtube/v3/";
         Robolectric.setupContentProvider(PicassoProvider.class);
         Constant.arrayListKey.clear();
         Constant.SAVE_ADS_FULL_ON_OFF = "false";
@@ -70,6 +76,19 @@ public abstract class AppTest {
     /** The Home page's view; the main pager and the slider share the id viewPager. */
     static View home(MainActivityHome activity) {
         return activity.getSupportFragmentManager().getFragments().get(0).getView();
+    }
+
+    /** A server on 127.0.0.1 that gives every request the same answer; the test stops it. */
+    static HttpServer serve(String answer) throws IOException {
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {

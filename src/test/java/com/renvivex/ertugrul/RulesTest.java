@@ -17,9 +17,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-
 public class RulesTest extends AppTest {
 
     private static Intent search(String text) {
@@ -54,16 +51,9 @@ public class RulesTest extends AppTest {
     @Test
     public void anEntryMissingAKeyStopsParsingButKeepsEarlierEntries() throws Exception {
         String video = "{\"id\":\"%s\",\"video_title\":\"Video %s\",\"video_thumbnail_b\":\"x.png\",\"total_views\":\"10\",\"video_id\":\"v%s\"}";
-        byte[] answer = ("{\"MY_TUBE_APP\":[" + String.format(video, 1, 1, 1) + ","
+        HttpServer server = serve("{\"MY_TUBE_APP\":[" + String.format(video, 1, 1, 1) + ","
                 + String.format(video, 2, 2, 2).replace("\"video_title\"", "\"title\"") + ","
-                + String.format(video, 3, 3, 3) + "]}").getBytes(StandardCharsets.UTF_8);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
-        });
-        server.start();
+                + String.format(video, 3, 3, 3) + "]}");
         try {
             Constant.API_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/api.php";
             RecyclerView list = loaded(open(VideoSearchActivity.class, search("video")), R.id.rv_video);

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,8 +25,11 @@ import com.renvivex.item.ItemVideo;
 import com.renvivex.player.ChannelPlayActivity;
 import com.renvivex.player.PlayListPlayActivity;
 import com.renvivex.util.Constant;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -197,6 +201,8 @@ public class ScreensTest extends AppTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
         assertFalse(shown(channel.findViewById(R.id.progressBar1)));
         assertEquals("Frontier Saga Behind the Scenes", text(channel, R.id.text_cat_name));
+        TextView views = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text_view);
+        waitUntil(() -> views.getText().toString().equals("2.3K views"));
         tapRow(list, 0);
         Intent intent = nextStarted();
         assertEquals(ActivityChannelDetails.class.getName(), intent.getComponent().getClassName());
@@ -217,5 +223,36 @@ public class ScreensTest extends AppTest {
         installYouTubeApp();
         open(ChannelPlayActivity.class, play);
         assertEquals("loadVideo tstBehind01", lastPlayerCall());
+    }
+
+    @Test
+    public void channelFooterIsHiddenOnceLoadedHoweverFastTheAnswerComes() throws Exception {
+        StringBuilder videos = new StringBuilder();
+        for (int i = 1; i <= 7; i++) {
+            videos.append(i > 1 ? "," : "").append(String.format("{\"video_id\":\"v%d\",\"video_title\":\"Video %d\","
+                    + "\"video_thumbnail_b\":\"x.png\",\"channel_username\":\"seven\"}", i, i));
+        }
+        String api = Constant.API_URL;
+        HttpServer server = serve("{\"MY_TUBE_APP\":[" + videos + "]}");
+        try {
+            Constant.API_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/api.php";
+            Constant.CHANNEL_NAMEE = "Seven";
+            ActivityController<ChannelListActivity> controller = Robolectric.buildActivity(ChannelListActivity.class,
+                    new Intent().putExtra("Id", "seven").putExtra("name", "Seven")).create();
+            RecyclerView list = controller.get().findViewById(R.id.rv_video);
+            waitUntil(() -> list.getAdapter().getItemCount() == 8);
+            controller.start().resume().visible();
+            assertNull(list.findViewHolderForAdapterPosition(7));
+            list.scrollToPosition(7);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(shown(list.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.progressBar1)));
+        } finally {
+            server.stop(0);
+            Constant.API_URL = api;
+        }
+
+        ChannelListActivity empty = open(ChannelListActivity.class, new Intent().putExtra("Id", "nobody").putExtra("name", "Nobody"));
+        waitUntil(() -> !shown(empty.findViewById(R.id.progressBar1)));
+        assertEquals(1, ((RecyclerView) empty.findViewById(R.id.rv_video)).getAdapter().getItemCount());
     }
 }
