@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.stream.IntStream;
 
 import apiserver.ApiServer;
@@ -47,7 +44,7 @@ public class AppStart {
         Robolectric.setupContentProvider(PicassoProvider.class);
         MainActivityHome activity = Robolectric.buildActivity(MainActivityHome.class).setup().get();
         RecyclerView channels = activity.findViewById(R.id.rv_channel);
-        waitFor(() -> channels.getAdapter() != null && channels.getChildCount() > 0 && !Constant.arrayListKey.isEmpty());
+        AppTest.waitUntil(() -> channels.getAdapter() != null && channels.getChildCount() > 0 && !Constant.arrayListKey.isEmpty());
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 2400);
@@ -66,20 +63,12 @@ public class AppStart {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ChannelListActivity channel = Robolectric.buildActivity(ChannelListActivity.class, intent).setup().get();
         RecyclerView videos = channel.findViewById(R.id.rv_video);
-        waitFor(() -> videos.getChildCount() > 1 && IntStream.range(0, videos.getChildCount()).allMatch(i -> {
+        AppTest.waitUntil(() -> videos.getChildCount() > 1 && IntStream.range(0, videos.getChildCount()).allMatch(i -> {
             TextView views = videos.getChildAt(i).findViewById(R.id.text_view);
             return views == null || views.getText().length() > 0;
         }));
         System.out.println("=== ChannelListActivity: " + channel.getSupportActionBar().getTitle() + " ===");
         print(videos);
-    }
-
-    /** Runs the main looper until the condition holds (10 s at most), while AsyncTasks and requests run. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
     }
 
     private static void print(View view) {
