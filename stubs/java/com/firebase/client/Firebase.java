@@ -21,13 +21,16 @@ public class Firebase {
         this.url = url;
     }
 
-    /** Delivers the value at this URL once, synchronously; a host missing from the data is refused. */
-    public void addValueEventListener(ValueEventListener listener) {
+    /**
+     * Delivers the value at this URL once, synchronously, and gives the listener back; a host
+     * missing from the data is refused.
+     */
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         URI uri = URI.create(url);
         JsonElement node = data().get(uri.getHost());
         if (node == null) {
             listener.onCancelled(new FirebaseError(-3, "Permission denied for " + uri.getHost()));
-            return;
+            return listener;
         }
         String path = uri.getPath() == null ? "" : uri.getPath();
         for (String segment : path.split("/")) {
@@ -37,6 +40,11 @@ public class Firebase {
             node = node != null && node.isJsonObject() ? node.getAsJsonObject().get(segment) : null;
         }
         listener.onDataChange(new DataSnapshot(node));
+        return listener;
+    }
+
+    /** The stand-in holds no listener once it has delivered, so there is nothing to drop. */
+    public void removeEventListener(ValueEventListener listener) {
     }
 
     private static synchronized JsonObject data() {

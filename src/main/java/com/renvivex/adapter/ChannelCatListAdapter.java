@@ -96,6 +96,10 @@ public class ChannelCatListAdapter extends RecyclerView.Adapter<ChannelCatListAd
 
             holder.text.setText(singleItem.getChannelName());
             holder.text_cat_name.setText(Constant.CHANNEL_NAMEE);
+            // A recycled row drops the count of the channel it showed before; the tag names the
+            // channel whose count may fill it.
+            holder.text_view.setText("");
+            holder.text_view.setTag(singleItem);
             Picasso.get()
                     .load(singleItem.getChannelImage())
                     .into(holder.image);
@@ -124,7 +128,11 @@ public class ChannelCatListAdapter extends RecyclerView.Adapter<ChannelCatListAd
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 
-                        // called when response HTTP status is "200 OK"
+                        // called when response HTTP status is "200 OK"; a late answer for a row
+                        // since rebound to another channel is dropped.
+                        if (holder.text_view.getTag() != singleItem) {
+                            return;
+                        }
                         String result = new String(response);
                         try {
                             JSONObject mainJsonObject = new JSONObject(result);
@@ -134,16 +142,16 @@ public class ChannelCatListAdapter extends RecyclerView.Adapter<ChannelCatListAd
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonStatistics = jsonArray.getJSONObject(i);
                                 String viewCount = jsonStatistics.getJSONObject("statistics").getString("viewCount");
-                                // viewCount must be an integer string that fits in an int,
-                                // otherwise parseInt throws.
-                                holder.text_view.setText(JsonUtils.Format(Integer.parseInt(viewCount)) + " " + mContext.getResources().getString(R.string.views_text));
+                                // viewCount is read as a long, since popular videos pass the
+                                // int range.
+                                holder.text_view.setText(JsonUtils.Format(Long.parseLong(viewCount)) + " " + mContext.getResources().getString(R.string.views_text));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
 
-                    // On failure the view-count label keeps whatever text it already had.
+                    // On failure the view-count label stays empty.
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                     }

@@ -51,7 +51,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ItemRowHolde
     public void onBindViewHolder(@NonNull ItemRowHolder holder, int position) {
         final ItemVideo singleItem = dataList.get(position);
         holder.text.setText(singleItem.getVideoName());
-        holder.text_view.setText(JsonUtils.Format(Integer.parseInt(singleItem.getVideoView())) + " " + mContext.getString(R.string.views_text));
+        holder.text_view.setText(JsonUtils.Format(Long.parseLong(singleItem.getVideoView())) + " " + mContext.getString(R.string.views_text));
         Picasso.get().load(singleItem.getVideoImage()).into(holder.image);
         holder.lyt_parent.setOnClickListener(new View.OnClickListener() {
             @Override

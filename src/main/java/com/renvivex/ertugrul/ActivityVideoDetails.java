@@ -183,7 +183,10 @@ public class ActivityVideoDetails extends AppCompatActivity {
         mGestureDetector = new GestureDetector(this, new MyGestureListener());
         mStreamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         mBrightness = getWindow().getAttributes().screenBrightness;
-        slideToChangeBrightness(0);
+        // The window keeps the system brightness (-1) until the user swipes.
+        if (mBrightness != -1.0f) {
+            slideToChangeBrightness(0);
+        }
         slideToChangeVolume(0);
     }
 
@@ -233,7 +236,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
         textViewTitle.setText(itemVideo.getVideoName());
         webView.loadUrl(itemVideo.getVideoUrlWebsite());
         webUrl.setText(itemVideo.getVideoUrlWebsite());
-        textViewView.setText(JsonUtils.Format(Integer.parseInt(itemVideo.getVideoView())));
+        textViewView.setText(JsonUtils.Format(Long.parseLong(itemVideo.getVideoView())));
         webViewDesc.setText(Html.fromHtml(itemVideo.getVideoDesc()));
 
         if (Constant.arrayListKey.isEmpty()) {
@@ -461,7 +464,11 @@ public class ActivityVideoDetails extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                setResultSlider();
+                if (!mVideoList.isEmpty()) {
+                    setResultSlider();
+                } else {
+                    showToast(getString(R.string.no_data));
+                }
             } else {
                 showToast(getString(R.string.no_data));
             }

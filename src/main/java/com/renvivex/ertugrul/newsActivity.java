@@ -29,6 +29,7 @@ public class newsActivity<server_url> extends AppCompatActivity {
     private Button button;
     Toolbar toolbar;
     private Firebase mRef,mRef1,MustReadTilte,NotificationFire;
+    private ValueEventListener mRefListener,mRef1Listener,MustReadTilteListener,NotificationFireListener;
     TextView joingroup;
     String mustRead,newnews,mustReadTitle,Notification;
     LinearLayout mAdViewLayout;
@@ -76,8 +77,8 @@ public class newsActivity<server_url> extends AppCompatActivity {
         NotificationFire = new Firebase("https://news-app-rtdb.example/notification");
 
         // Each listener fires once with the current value and again on every later change to its
-        // path.
-        mRef.addValueEventListener(new ValueEventListener() {
+        // path, until the screen is destroyed.
+        mRefListener = mRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // getValue yields null when the node is absent; setText(null) then shows an empty
@@ -93,7 +94,7 @@ public class newsActivity<server_url> extends AppCompatActivity {
             }
         });
 
-        mRef1.addValueEventListener(new ValueEventListener() {
+        mRef1Listener = mRef1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 newnews = dataSnapshot.getValue(String.class);
@@ -106,7 +107,7 @@ public class newsActivity<server_url> extends AppCompatActivity {
             }
         });
 
-        MustReadTilte.addValueEventListener(new ValueEventListener() {
+        MustReadTilteListener = MustReadTilte.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mustReadTitle = dataSnapshot.getValue(String.class);
@@ -119,7 +120,7 @@ public class newsActivity<server_url> extends AppCompatActivity {
             }
         });
 
-        NotificationFire.addValueEventListener(new ValueEventListener() {
+        NotificationFireListener = NotificationFire.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Notification = dataSnapshot.getValue(String.class);
@@ -131,6 +132,15 @@ public class newsActivity<server_url> extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRef.removeEventListener(mRefListener);
+        mRef1.removeEventListener(mRef1Listener);
+        MustReadTilte.removeEventListener(MustReadTilteListener);
+        NotificationFire.removeEventListener(NotificationFireListener);
     }
 
     @Override

@@ -112,6 +112,7 @@ public class HomeFragment extends Fragment {
 
     TextView text_news;
     Firebase Versioncheck;
+    ValueEventListener versionListener;
     String versioncheck;
     private ProgressDialog pDialog;
 
@@ -132,8 +133,8 @@ public class HomeFragment extends Fragment {
         versionCheck = (TextView) view.findViewById(R.id.versioncheck);
         Versioncheck = new Firebase("https://app-realtime-db.example/version28");
         // addValueEventListener fires on every change at this location, not just once, so the text
-        // follows later updates. On cancellation the text is hidden.
-        Versioncheck.addValueEventListener(new ValueEventListener() {
+        // follows later updates until the view is destroyed. On cancellation the text is hidden.
+        versionListener = Versioncheck.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1017,6 +1018,12 @@ public class HomeFragment extends Fragment {
         // displayData does.
         mVideoListRecent = databaseHelperRecent.getFavouriteRec();
         displayData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        Versioncheck.removeEventListener(versionListener);
     }
 
 

@@ -148,9 +148,11 @@ public class PlayListPlayActivity extends YouTubeFailureRecoveryActivity {
         mGestureDetector = new GestureDetector(this, new MyGestureListener());
         mStreamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         mBrightness = getWindow().getAttributes().screenBrightness;
-        // A zero slide pushes the current levels into both progress views. The brightness call
-        // also writes the window brightness, turning a -1 default into 0.5.
-        slideToChangeBrightness(0);
+        // A zero slide pushes the current levels into both progress views. The window keeps the
+        // system brightness (-1) until the user swipes.
+        if (mBrightness != -1.0f) {
+            slideToChangeBrightness(0);
+        }
         slideToChangeVolume(0);
     }
 
@@ -324,6 +326,13 @@ public class PlayListPlayActivity extends YouTubeFailureRecoveryActivity {
 
         if (!b) {
             player = youTubePlayer;
+            this.youTubePlayer = youTubePlayer;
+            player.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
+                @Override
+                public void onFullscreen(boolean fullscreen) {
+                    isYouTubePlayerFullScreen = fullscreen;
+                }
+            });
             // Starts at item index position, at 0 ms.
             player.loadPlaylist(PId, position, 0);
         }

@@ -79,7 +79,7 @@ public class JsonUtils {
      * Compact count, cut to one decimal: 950 -> "950", 1590 -> "1.5K", 999999 -> "999.9K",
      * 2300000 -> "2.3M", 1000000000 -> "1B".
      */
-    public static String Format(int count) {
+    public static String Format(long count) {
         if (count < 1000) {
             return String.valueOf(count);
         }

@@ -49,6 +49,19 @@ public class RulesTest extends AppTest {
     }
 
     @Test
+    public void videoDetailsWithNoVideoInTheAnswerShowsNoData() throws Exception {
+        HttpServer server = serve("{\"MY_TUBE_APP\":[]}");
+        try {
+            Constant.API_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/api.php";
+            ActivityVideoDetails details = open(ActivityVideoDetails.class);
+            waitUntil(() -> ShadowToast.shownToastCount() == 1);
+            assertEquals(details.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void anEntryMissingAKeyStopsParsingButKeepsEarlierEntries() throws Exception {
         String video = "{\"id\":\"%s\",\"video_title\":\"Video %s\",\"video_thumbnail_b\":\"x.png\",\"total_views\":\"10\",\"video_id\":\"v%s\"}";
         HttpServer server = serve("{\"MY_TUBE_APP\":[" + String.format(video, 1, 1, 1) + ","

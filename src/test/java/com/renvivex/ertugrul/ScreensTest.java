@@ -19,9 +19,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renvivex.adapter.ChannelCatListAdapter;
 import com.renvivex.favorite.DatabaseHelper;
 import com.renvivex.favorite.DatabaseHelperRecent;
+import com.renvivex.item.ItemChannel;
 import com.renvivex.item.ItemVideo;
+import com.renvivex.item.ItemYTKey;
 import com.renvivex.player.ChannelPlayActivity;
 import com.renvivex.player.PlayListPlayActivity;
 import com.renvivex.util.Constant;
@@ -34,7 +37,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import libs.mjn.prettydialog.PrettyDialog;
 
@@ -177,6 +185,12 @@ public class ScreensTest extends AppTest {
         assertTrue(player.getWindow().getAttributes().screenBrightness > brightness);
         ((SeekBar) player.findViewById(R.id.music)).setProgress(3);
         assertEquals(3, ((AudioManager) player.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
+        player.isYouTubePlayerFullScreen = true;
+        player.onBackPressed();
+        assertFalse(player.isYouTubePlayerFullScreen);
+        assertFalse(player.isFinishing());
+        player.onBackPressed();
+        assertTrue(player.isFinishing());
     }
 
     @Test
@@ -223,6 +237,52 @@ public class ScreensTest extends AppTest {
         installYouTubeApp();
         open(ChannelPlayActivity.class, play);
         assertEquals("loadVideo tstBehind01", lastPlayerCall());
+    }
+
+    @Test
+    public void aRecycledChannelRowShowsOnlyItsOwnViewCount() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer youtube = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        youtube.setExecutor(Executors.newCachedThreadPool());
+        youtube.createContext("/", exchange -> {
+            boolean late = exchange.getRequestURI().getQuery().endsWith("id=late");
+            byte[] answer = ("{\"items\":[{\"statistics\":{\"viewCount\":\"" + (late ? "1500" : "3000000000") + "\"}}]}").getBytes();
+            try {
+                if (late) {
+                    release.await(10, TimeUnit.SECONDS);
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        youtube.start();
+        try {
+            Constant.YOUTUBE_API_URL = "http://127.0.0.1:" + youtube.getAddress().getPort() + "/";
+            ItemYTKey key = new ItemYTKey();
+            key.setKeyName("key");
+            Constant.arrayListKey.add(key);
+            ArrayList<ItemChannel> rows = new ArrayList<>();
+            for (String id : new String[]{"late", "popular"}) {
+                rows.add(new ItemChannel());
+                rows.get(rows.size() - 1).setChannelId(id);
+            }
+            ChannelListActivity channel = open(ChannelListActivity.class, new Intent().putExtra("Id", "nobody").putExtra("name", "Nobody"));
+            RecyclerView.Adapter adapter = new ChannelCatListAdapter(channel, rows, null, "nobody");
+            RecyclerView.ViewHolder row = adapter.createViewHolder(channel.findViewById(R.id.rv_video), adapter.getItemViewType(0));
+            TextView views = row.itemView.findViewById(R.id.text_view);
+            adapter.bindViewHolder(row, 0);
+            adapter.bindViewHolder(row, 1);
+            waitUntil(() -> views.getText().toString().equals("3B views"));
+            release.countDown();
+            long end = System.currentTimeMillis() + 1000;
+            waitUntil(() -> !views.getText().toString().equals("3B views") || System.currentTimeMillis() > end);
+            assertEquals("3B views", views.getText().toString());
+        } finally {
+            youtube.stop(0);
+        }
     }
 
     @Test
