@@ -23,7 +23,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
@@ -174,7 +173,7 @@ public class HomeFragment extends Fragment {
         recyclerViewVideo.setNestedScrollingEnabled(false);
         // The rows scroll horizontally. Nested scrolling is off so that the outer ScrollView
         // handles vertical movement.
-        recyclerViewVideo.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.HORIZONTAL, false));
+        recyclerViewVideo.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         // One decoration instance is shared by the video, playlist and recent rows. The channel
         // row gets none.
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(requireActivity(), R.dimen.item_offset);
@@ -182,12 +181,12 @@ public class HomeFragment extends Fragment {
 
         recyclerViewPlayList.setHasFixedSize(false);
         recyclerViewPlayList.setNestedScrollingEnabled(false);
-        recyclerViewPlayList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.HORIZONTAL, false));
+        recyclerViewPlayList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         recyclerViewPlayList.addItemDecoration(itemDecoration);
 
         recyclerViewChannel.setHasFixedSize(false);
         recyclerViewChannel.setNestedScrollingEnabled(false);
-        recyclerViewChannel.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.HORIZONTAL, false));
+        recyclerViewChannel.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
 
         home_view_1 = view.findViewById(R.id.home_view_1);
         home_view_2 = view.findViewById(R.id.home_view_2);
@@ -195,7 +194,7 @@ public class HomeFragment extends Fragment {
         home_view_rec = view.findViewById(R.id.home_view_rec);
         // The isRTL string resource, when exactly "true", puts the fade gradients on the right.
         // Any other value puts them on the left.
-        if (getLifecycleActivity().getResources().getString(R.string.isRTL).equals("true")) {
+        if (getActivity().getResources().getString(R.string.isRTL).equals("true")) {
             home_view_1.setBackgroundResource(R.drawable.bg_gradient_home_shadow_white_right);
             home_view_2.setBackgroundResource(R.drawable.bg_gradient_home_shadow_white_right);
             home_view_3.setBackgroundResource(R.drawable.bg_gradient_home_shadow_white_right);
@@ -253,7 +252,7 @@ public class HomeFragment extends Fragment {
         recyclerViewRecent = view.findViewById(R.id.rv_rec);
         recyclerViewRecent.setHasFixedSize(false);
         recyclerViewRecent.setNestedScrollingEnabled(false);
-        recyclerViewRecent.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.HORIZONTAL, false));
+        recyclerViewRecent.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         recyclerViewRecent.addItemDecoration(itemDecoration);
 
         ad_view = view.findViewById(R.id.ad_view);
@@ -270,10 +269,6 @@ public class HomeFragment extends Fragment {
         });
 
         return view;
-    }
-
-    public FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 
     @Override
@@ -360,7 +355,7 @@ public class HomeFragment extends Fragment {
      * pager setup but still makes the second request.
      */
     private void setResultSlider() {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         if (!mSliderList.isEmpty()) {
@@ -384,16 +379,16 @@ public class HomeFragment extends Fragment {
      * Creates new adapters over the current lists on each call, replacing any attached earlier.
      */
     private void setResult() {
-        homeVideoAdapter = new HomeVideoAdapter(getLifecycleActivity(), mVideoList);
+        homeVideoAdapter = new HomeVideoAdapter(getActivity(), mVideoList);
         recyclerViewVideo.setAdapter(homeVideoAdapter);
-        homePlayAdapter = new HomePlayListAdapter(getLifecycleActivity(), mPlayList);
+        homePlayAdapter = new HomePlayListAdapter(getActivity(), mPlayList);
         recyclerViewPlayList.setAdapter(homePlayAdapter);
-        homeChannelAdapter = new HomeChannelAdapter(getLifecycleActivity(), mChannelList);
+        homeChannelAdapter = new HomeChannelAdapter(getActivity(), mChannelList);
         recyclerViewChannel.setAdapter(homeChannelAdapter);
     }
 
     public void showToast(String msg) {
-        Toast.makeText(getLifecycleActivity(), msg, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -555,12 +550,12 @@ public class HomeFragment extends Fragment {
 
     /**
      * Pages are built from Constant.mList. The inflater is taken at construction from
-     * getLifecycleActivity(), so this adapter must only be created while the activity is attached,
+     * getActivity(), so this adapter must only be created while the activity is attached,
      * as setResultSlider checks.
      */
     private class CustomViewPagerAdapter extends PagerAdapter {
 
-        private LayoutInflater inflater = getLifecycleActivity().getLayoutInflater();
+        private LayoutInflater inflater = getActivity().getLayoutInflater();
 
         @Override
         public int getCount() {
@@ -659,7 +654,7 @@ public class HomeFragment extends Fragment {
                                                         // Constant.HOME_VIDEO_IDD, not an Intent extra, so
                                                         // it is set before the activity starts.
                                                         Constant.HOME_VIDEO_IDD = itemSlider.getSliderId();
-                                                        Intent in = new Intent(getLifecycleActivity(), ActivityVideoDetails.class);
+                                                        Intent in = new Intent(getActivity(), ActivityVideoDetails.class);
                                                         startActivity(in);
                                                         break;
                                                     case "external":
@@ -701,7 +696,7 @@ public class HomeFragment extends Fragment {
                                                 switch (itemSlider.getSliderType()) {
                                                     case "video":
                                                         Constant.HOME_VIDEO_IDD = itemSlider.getSliderId();
-                                                        Intent in = new Intent(getLifecycleActivity(), ActivityVideoDetails.class);
+                                                        Intent in = new Intent(getActivity(), ActivityVideoDetails.class);
                                                         startActivity(in);
                                                         break;
                                                     case "external":
@@ -738,7 +733,7 @@ public class HomeFragment extends Fragment {
                                         switch (itemSlider.getSliderType()) {
                                             case "video":
                                                 Constant.HOME_VIDEO_IDD = itemSlider.getSliderId();
-                                                Intent in = new Intent(getLifecycleActivity(), ActivityVideoDetails.class);
+                                                Intent in = new Intent(getActivity(), ActivityVideoDetails.class);
                                                 startActivity(in);
                                                 break;
                                             case "external":
@@ -770,7 +765,7 @@ public class HomeFragment extends Fragment {
                                 switch (itemSlider.getSliderType()) {
                                     case "video":
                                         Constant.HOME_VIDEO_IDD = itemSlider.getSliderId();
-                                        Intent in = new Intent(getLifecycleActivity(), ActivityVideoDetails.class);
+                                        Intent in = new Intent(getActivity(), ActivityVideoDetails.class);
                                         startActivity(in);
                                         break;
                                     case "external":
@@ -822,7 +817,7 @@ public class HomeFragment extends Fragment {
                                         switch (itemSlider.getSliderType()) {
                                             case "video":
                                                 Constant.HOME_VIDEO_IDD = itemSlider.getSliderId();
-                                                Intent in = new Intent(getLifecycleActivity(), ActivityVideoDetails.class);
+                                                Intent in = new Intent(getActivity(), ActivityVideoDetails.class);
                                                 startActivity(in);
                                                 break;
                                             case "external":
@@ -856,7 +851,7 @@ public class HomeFragment extends Fragment {
                                         switch (itemSlider.getSliderType()) {
                                             case "video":
                                                 Constant.HOME_VIDEO_IDD = itemSlider.getSliderId();
-                                                Intent in = new Intent(getLifecycleActivity(), ActivityVideoDetails.class);
+                                                Intent in = new Intent(getActivity(), ActivityVideoDetails.class);
                                                 startActivity(in);
                                                 break;
                                             case "external":
@@ -914,7 +909,7 @@ public class HomeFragment extends Fragment {
                                 switch (itemSlider.getSliderType()) {
                                     case "video":
                                         Constant.HOME_VIDEO_IDD = itemSlider.getSliderId();
-                                        Intent in = new Intent(getLifecycleActivity(), ActivityVideoDetails.class);
+                                        Intent in = new Intent(getActivity(), ActivityVideoDetails.class);
                                         startActivity(in);
                                         break;
                                     case "external":
@@ -946,7 +941,7 @@ public class HomeFragment extends Fragment {
                         switch (itemSlider.getSliderType()) {
                             case "video":
                                 Constant.HOME_VIDEO_IDD = itemSlider.getSliderId();
-                                Intent in = new Intent(getLifecycleActivity(), ActivityVideoDetails.class);
+                                Intent in = new Intent(getActivity(), ActivityVideoDetails.class);
                                 startActivity(in);
                                 break;
                             case "external":
@@ -1003,7 +998,7 @@ public class HomeFragment extends Fragment {
             ad_view.setVisibility(View.GONE);
         }
 
-        videoAdapterRecent = new HomeVideoAdapter(getLifecycleActivity(), mVideoListRecent);
+        videoAdapterRecent = new HomeVideoAdapter(getActivity(), mVideoListRecent);
         recyclerViewRecent.setAdapter(videoAdapterRecent);
     }
 
