@@ -25,7 +25,7 @@ import com.google.firebase.database.FirebaseDatabase;
  * Shows four text fields, each bound to its own Realtime Database path by a live listener, plus a
  * link that opens a group invite.
  */
-public class newsActivity<server_url> extends AppCompatActivity {
+public class newsActivity extends AppCompatActivity {
     private Button button;
     Toolbar toolbar;
     private Firebase mRef,mRef1,MustReadTilte,NotificationFire;

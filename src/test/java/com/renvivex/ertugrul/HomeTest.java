@@ -219,7 +219,7 @@ public class HomeTest extends AppTest {
         shadowOf(activity).clickMenuItem(R.id.updates);
         Intent updates = nextStarted();
         assertEquals(newsActivity.class.getName(), updates.getComponent().getClassName());
-        newsActivity<?> news = open(newsActivity.class, updates);
+        newsActivity news = open(newsActivity.class, updates);
         assertEquals("Fixed: videos no longer stop when the screen turns.", text(news, R.id.textwala));
         assertEquals("New: swipe on the player to change brightness and volume.", text(news, R.id.textwala1));
         assertEquals("Must read before updating", text(news, R.id.must_read));
