@@ -383,11 +383,11 @@ public class ChannelCatListAdapter extends RecyclerView.Adapter<ChannelCatListAd
 
         public ContentViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.image);
-            this.text = (TextView) view.findViewById(R.id.text);
-            this.lyt_parent = (LinearLayout) view.findViewById(R.id.rootLayout);
-            this.text_view = (TextView) view.findViewById(R.id.text_view);
-            this.text_cat_name = (TextView) view.findViewById(R.id.text_cat_name);
+            this.image = view.findViewById(R.id.image);
+            this.text = view.findViewById(R.id.text);
+            this.lyt_parent = view.findViewById(R.id.rootLayout);
+            this.text_view = view.findViewById(R.id.text_view);
+            this.text_cat_name = view.findViewById(R.id.text_cat_name);
 
         }
 

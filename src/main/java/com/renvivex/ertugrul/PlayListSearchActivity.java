@@ -84,10 +84,9 @@ public class PlayListSearchActivity extends AppCompatActivity {
         adLayout = findViewById(R.id.ad_view);
         BannerAds.showBannerAds(this,adLayout);
 
-        Gson gson = new Gson();
         // The request body starts from the fields of a new API object; method_name and search_text
         // are added to it, then the JSON text is Base64-encoded for the task.
-        JsonObject jsObj = (JsonObject) gson.toJsonTree(new API());
+        JsonObject jsObj = (JsonObject) new Gson().toJsonTree(new API());
         jsObj.addProperty("method_name","search_playlist");
         jsObj.addProperty("search_text",Search);
 

@@ -88,11 +88,10 @@ public class VideoSearchActivity extends AppCompatActivity {
         adLayout = findViewById(R.id.ad_view);
         BannerAds.showBannerAds(this,adLayout);
 
-        Gson gson = new Gson();
         // The request body starts from the fields of a new API object; method_name and search_text
         // are added, then the JSON text is Base64-encoded and passed to the task along with
         // Constant.API_URL.
-        JsonObject jsObj = (JsonObject) gson.toJsonTree(new API());
+        JsonObject jsObj = (JsonObject) new Gson().toJsonTree(new API());
         jsObj.addProperty("method_name","search_video");
         jsObj.addProperty("search_text",Search);
 

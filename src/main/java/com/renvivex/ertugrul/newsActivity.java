@@ -48,9 +48,8 @@ public class newsActivity extends AppCompatActivity {
             }
         });
         mAdViewLayout = findViewById(R.id.adView);
-        // Same view as mAdViewLayout; the banner is placed in it using the application context.
-        LinearLayout adContainerView = findViewById(R.id.adView);
-        BannerAds.showBannerAds(getApplicationContext(),adContainerView);
+        // The banner is built with the application context.
+        BannerAds.showBannerAds(getApplicationContext(),mAdViewLayout);
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Updates");
@@ -61,10 +60,10 @@ public class newsActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        mustread= (TextView) findViewById(R.id.textwala);
-        news=(TextView) findViewById(R.id.textwala1);
-        mustreadtitle = (TextView) findViewById(R.id.must_read);
-        NotificationTitle = (TextView) findViewById(R.id.notificationTitle);
+        mustread= findViewById(R.id.textwala);
+        news=findViewById(R.id.textwala1);
+        mustreadtitle = findViewById(R.id.must_read);
+        NotificationTitle = findViewById(R.id.notificationTitle);
 
         // Initializes the default Firebase app before getInstance is called on it.
         FirebaseApp.initializeApp(this);

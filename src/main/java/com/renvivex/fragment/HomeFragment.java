@@ -129,7 +129,7 @@ public class HomeFragment extends Fragment {
         FirebaseDatabase.getInstance().getReference("message");
 
 
-        versionCheck = (TextView) view.findViewById(R.id.versioncheck);
+        versionCheck = view.findViewById(R.id.versioncheck);
         Versioncheck = new Firebase("https://app-realtime-db.example/version28");
         // addValueEventListener fires on every change at this location, not just once, so the text
         // follows later updates until the view is destroyed. On cancellation the text is hidden.

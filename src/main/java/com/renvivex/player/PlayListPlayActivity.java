@@ -87,8 +87,7 @@ public class PlayListPlayActivity extends YouTubeFailureRecoveryActivity {
 
 
         mAdViewLayout = findViewById(R.id.adView);
-        LinearLayout ll = (LinearLayout) findViewById(R.id.adView);
-        BannerAds.showBannerAds(getApplicationContext(), ll);
+        BannerAds.showBannerAds(getApplicationContext(), mAdViewLayout);
 
         final Bundle extras = getIntent().getExtras();
         PId = extras.getString("PId");
@@ -111,10 +110,9 @@ public class PlayListPlayActivity extends YouTubeFailureRecoveryActivity {
 
 
         close = findViewById(R.id.closeActivity);
-        webViewWeb = (WebView) findViewById(R.id.webView);
+        webViewWeb = findViewById(R.id.webView);
         mainrel = findViewById(R.id.mainRel);
         watchViaWeb = findViewById(R.id.watch_via_web);
-        webViewWeb = (WebView) findViewById(R.id.webView);
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
         // a browser.
         webViewWeb.setWebViewClient(new WebViewClient());
@@ -141,8 +139,8 @@ public class PlayListPlayActivity extends YouTubeFailureRecoveryActivity {
     }
 
     private void initView() {
-        mLightPeogressView = (LightProgressView) findViewById(R.id.lpv);
-        mVolumeProgressView = (VolumeProgressView) findViewById(R.id.vpv);
+        mLightPeogressView = findViewById(R.id.lpv);
+        mVolumeProgressView = findViewById(R.id.vpv);
         mBrightness = PlayerUtils.scanForActivity(this).getWindow().getAttributes().screenBrightness;
         mAudioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
         mGestureDetector = new GestureDetector(this, new MyGestureListener());
