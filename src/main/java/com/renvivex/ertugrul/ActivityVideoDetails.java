@@ -183,8 +183,8 @@ public class ActivityVideoDetails extends AppCompatActivity {
         mGestureDetector = new GestureDetector(this, new MyGestureListener());
         mStreamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         mBrightness = getWindow().getAttributes().screenBrightness;
-        // The window keeps the system brightness (-1) until the user swipes.
-        if (mBrightness != -1.0f) {
+        // The window keeps the system brightness until the user swipes.
+        if (mBrightness != WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE) {
             slideToChangeBrightness(0);
         }
         slideToChangeVolume(0);
@@ -200,7 +200,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
         Window window = PlayerUtils.scanForActivity(this).getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         int screenHeight = PlayerUtils.getScreenHeight(this.getApplicationContext(), false);
-        if (mBrightness == -1.0f) {
+        if (mBrightness == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE) {
             mBrightness = 0.5f;
         }
         float brightness = deltaBrightness * 2 / screenHeight * 1.0f + mBrightness;
@@ -380,7 +380,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
                                 @Override
                                 public void onClick() {
                                     dialog.dismiss();
-                                    intent = new Intent("android.intent.action.VIEW");
+                                    intent = new Intent(Intent.ACTION_VIEW);
                                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.youtube"));
                                     startActivity(intent);
                                 }

@@ -147,8 +147,8 @@ public class PlayListPlayActivity extends YouTubeFailureRecoveryActivity {
         mStreamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         mBrightness = getWindow().getAttributes().screenBrightness;
         // A zero slide pushes the current levels into both progress views. The window keeps the
-        // system brightness (-1) until the user swipes.
-        if (mBrightness != -1.0f) {
+        // system brightness until the user swipes.
+        if (mBrightness != WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE) {
             slideToChangeBrightness(0);
         }
         slideToChangeVolume(0);
@@ -258,9 +258,9 @@ public class PlayListPlayActivity extends YouTubeFailureRecoveryActivity {
         Window window = PlayerUtils.scanForActivity(this).getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         int height = PlayerUtils.getScreenHeight(getApplicationContext(), false);
-        // -1 means the window follows the system brightness, so the swipe starts from the
-        // midpoint.
-        if (mBrightness == -1.0f) mBrightness = 0.5f;
+        // No override means the window follows the system brightness, so the swipe starts from
+        // the midpoint.
+        if (mBrightness == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE) mBrightness = 0.5f;
         float percent = (2 * slop) / height + mBrightness;
         if (percent < 0) {
             percent = 0;
