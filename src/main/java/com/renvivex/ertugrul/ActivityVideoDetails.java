@@ -91,13 +91,13 @@ public class ActivityVideoDetails extends AppCompatActivity {
     TextView webUrl;
     private YouTubePlayer youTubePlayer;
     Intent intent;
-    boolean iswhichscreen;
+    boolean isFromNotification;
     TextView success;
     GestureDetector mGestureDetector;
     AudioManager mAudioManager;
     protected float mBrightness;
     DatabaseHelperRecent databaseHelperRecent;
-    LightProgressView mLightPeogressView;
+    LightProgressView mLightProgressView;
     VolumeProgressView mVolumeProgressView;
     protected int mStreamVolume;
 
@@ -155,7 +155,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
         secPlayer = findViewById(R.id.sec_player);
         mainrel = findViewById(R.id.mainRel);
 
-        iswhichscreen = getIntent().getBooleanExtra("isNotification", false);
+        isFromNotification = getIntent().getBooleanExtra("isNotification", false);
 
         BannerAds.showBannerAds(this, adLayout);
 
@@ -176,7 +176,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
     }
 
     private void initView() {
-        mLightPeogressView = findViewById(R.id.lpv);
+        mLightProgressView = findViewById(R.id.lpv);
         mVolumeProgressView = findViewById(R.id.vpv);
         mBrightness = PlayerUtils.scanForActivity(this).getWindow().getAttributes().screenBrightness;
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -211,7 +211,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
         if (brightness > 1.0f) {
             brightness = 1.0f;
         }
-        mLightPeogressView.setProgress(brightness);
+        mLightProgressView.setProgress(brightness);
         lp.screenBrightness = brightness;
         window.setAttributes(lp);
     }
@@ -251,19 +251,19 @@ public class ActivityVideoDetails extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.Container, youtubePlayerSupportFragment).commit();
             youtubePlayerSupportFragment.initialize(Constant.arrayListKey.get(Constant.COUNT_KEY).getKeyName(), new YouTubePlayer.OnInitializedListener() {
                 @Override
-                public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer1, boolean b) {
-                    if (!b) {
-                        youTubePlayer = youTubePlayer1;
+                public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
+                    if (!wasRestored) {
+                        youTubePlayer = player;
                         youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
                         youTubePlayer.play();
-                        youTubePlayer1.loadVideo(itemVideo.getVideoPlayId());
+                        player.loadVideo(itemVideo.getVideoPlayId());
                         youTubePlayer.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
                             @Override
-                            public void onFullscreen(boolean b) {
-                                isYouTubePlayerFullScreen = b;
+                            public void onFullscreen(boolean fullscreen) {
+                                isYouTubePlayerFullScreen = fullscreen;
                             }
                         });
-                        youTubePlayer1.loadVideo(itemVideo.getVideoPlayId());
+                        player.loadVideo(itemVideo.getVideoPlayId());
                     }
                 }
 
@@ -338,7 +338,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (!iswhichscreen) {
+        if (!isFromNotification) {
             if (isYouTubePlayerFullScreen) {
                 youTubePlayer.setFullscreen(false);
             } else {

@@ -36,9 +36,9 @@ public class ChannelPlayActivity extends YouTubeFailureRecoveryActivity {
     }
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
         // Loads only on a fresh player; a restored one keeps its own state.
-        if (!b) {
+        if (!wasRestored) {
             player = youTubePlayer;
             player.loadVideo(Id);
         }

@@ -47,7 +47,7 @@ public class PlayListPlayActivity extends YouTubeFailureRecoveryActivity {
     private int position;
     GestureDetector mGestureDetector;
     protected int mStreamVolume;
-    LightProgressView mLightPeogressView;
+    LightProgressView mLightProgressView;
     LinearLayout mainrel;
     VolumeProgressView mVolumeProgressView;
     protected float mBrightness;
@@ -62,7 +62,7 @@ public class PlayListPlayActivity extends YouTubeFailureRecoveryActivity {
 
     private YouTubePlayer youTubePlayer;
     public boolean isYouTubePlayerFullScreen;
-    boolean iswhichscreen;
+    boolean isFromNotification;
     Intent intent;
 
 
@@ -139,7 +139,7 @@ public class PlayListPlayActivity extends YouTubeFailureRecoveryActivity {
     }
 
     private void initView() {
-        mLightPeogressView = findViewById(R.id.lpv);
+        mLightProgressView = findViewById(R.id.lpv);
         mVolumeProgressView = findViewById(R.id.vpv);
         mBrightness = PlayerUtils.scanForActivity(this).getWindow().getAttributes().screenBrightness;
         mAudioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
@@ -163,9 +163,9 @@ public class PlayListPlayActivity extends YouTubeFailureRecoveryActivity {
     @Override
     public void onBackPressed() {
 
-        // When iswhichscreen is set, back returns to MainActivityHome instead of the normal back step.
+        // When isFromNotification is set, back returns to MainActivityHome instead of the normal back step.
         // In both branches, leaving fullscreen comes first.
-        if (!iswhichscreen) {
+        if (!isFromNotification) {
             if (isYouTubePlayerFullScreen) {
                 youTubePlayer.setFullscreen(false);
             } else {
@@ -267,7 +267,7 @@ public class PlayListPlayActivity extends YouTubeFailureRecoveryActivity {
         } else if (percent > 1.0f) {
             percent = 1.0f;
         }
-        mLightPeogressView.setProgress(percent);
+        mLightProgressView.setProgress(percent);
         lp.screenBrightness = percent;
         window.setAttributes(lp);
     }
@@ -320,9 +320,9 @@ public class PlayListPlayActivity extends YouTubeFailureRecoveryActivity {
     }
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
 
-        if (!b) {
+        if (!wasRestored) {
             player = youTubePlayer;
             this.youTubePlayer = youTubePlayer;
             player.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
