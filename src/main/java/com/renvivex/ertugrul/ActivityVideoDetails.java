@@ -67,7 +67,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
 
     JsonUtils jsonUtils;
     TextView textViewTitle, textViewView;
-    ExpandableTextView webViewDesc;
+    ExpandableTextView textViewDesc;
     Toolbar toolbar;
     RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
@@ -129,7 +129,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
         mVideoList = new ArrayList<>();
         databaseHelper = new DatabaseHelper(this);
         databaseHelperRecent = new DatabaseHelperRecent(this);
-        webViewDesc = findViewById(R.id.expand_text_view2);
+        textViewDesc = findViewById(R.id.expand_text_view2);
 
         textViewTitle = findViewById(R.id.expandable_text);
         webUrl = findViewById(R.id.weburl);
@@ -231,13 +231,13 @@ public class ActivityVideoDetails extends AppCompatActivity {
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) index, 0);
     }
 
-    private void setResultSlider() {
+    private void displayData() {
         itemVideo = mVideoList.get(0);
         textViewTitle.setText(itemVideo.getVideoName());
         webView.loadUrl(itemVideo.getVideoUrlWebsite());
         webUrl.setText(itemVideo.getVideoUrlWebsite());
         textViewView.setText(JsonUtils.Format(Long.parseLong(itemVideo.getVideoView())));
-        webViewDesc.setText(Html.fromHtml(itemVideo.getVideoDesc()));
+        textViewDesc.setText(Html.fromHtml(itemVideo.getVideoDesc()));
 
         if (Constant.arrayListKey.isEmpty()) {
             Toast.makeText(this, getString(R.string.error_player_key), Toast.LENGTH_SHORT).show();
@@ -465,7 +465,7 @@ public class ActivityVideoDetails extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 if (!mVideoList.isEmpty()) {
-                    setResultSlider();
+                    displayData();
                 } else {
                     showToast(getString(R.string.no_data));
                 }

@@ -38,9 +38,9 @@ import org.json.JSONObject;
  */
 public class PlayListSearchActivity extends AppCompatActivity {
 
-    RecyclerView recyclerViewVideo;
-    ArrayList<ItemPlayList> mVideoList;
-    PlayListAdapter videoAdapter;
+    RecyclerView recyclerViewPlayList;
+    ArrayList<ItemPlayList> mPlayList;
+    PlayListAdapter playListAdapter;
     ProgressBar mProgressBar;
     Toolbar toolbar;
     LinearLayout adLayout;
@@ -74,12 +74,12 @@ public class PlayListSearchActivity extends AppCompatActivity {
         // May be null if the extra is absent; Gson then writes search_text as a JSON null.
         Search = getIntent().getStringExtra("search");
 
-        mVideoList = new ArrayList<>();
-        recyclerViewVideo = findViewById(R.id.rv_video);
+        mPlayList = new ArrayList<>();
+        recyclerViewPlayList = findViewById(R.id.rv_video);
         mProgressBar = findViewById(R.id.progressBar);
-        recyclerViewVideo.setHasFixedSize(false);
-        recyclerViewVideo.setNestedScrollingEnabled(false);
-        recyclerViewVideo.setLayoutManager(new GridLayoutManager(this, 2));
+        recyclerViewPlayList.setHasFixedSize(false);
+        recyclerViewPlayList.setNestedScrollingEnabled(false);
+        recyclerViewPlayList.setLayoutManager(new GridLayoutManager(this, 2));
 
         adLayout = findViewById(R.id.ad_view);
         BannerAds.showBannerAds(this,adLayout);
@@ -93,16 +93,16 @@ public class PlayListSearchActivity extends AppCompatActivity {
         // With no network nothing is requested: the progress bar is not shown, the grid stays
         // blank and no message appears.
         if (JsonUtils.isNetworkAvailable(this)) {
-            new Video(API.toBase64(jsObj.toString())).execute(Constant.API_URL);
+            new PlayList(API.toBase64(jsObj.toString())).execute(Constant.API_URL);
         }
     }
 
-    private void setResultSlider() {
+    private void displayData() {
         // An empty result leaves the grid with no adapter; the no-data toast appears only when the
         // response string itself is null or empty.
-        if (!mVideoList.isEmpty()) {
-            videoAdapter = new PlayListAdapter(this, mVideoList);
-            recyclerViewVideo.setAdapter(videoAdapter);
+        if (!mPlayList.isEmpty()) {
+            playListAdapter = new PlayListAdapter(this, mPlayList);
+            recyclerViewPlayList.setAdapter(playListAdapter);
         }
     }
 
@@ -110,12 +110,12 @@ public class PlayListSearchActivity extends AppCompatActivity {
         Toast.makeText(this,msg,Toast.LENGTH_LONG).show();
     }
 
-    /*------------------------------------------------ VIDEO ----------------------------------------*/
+    /*----------------------------------------------- PLAYLIST --------------------------------------*/
     @SuppressLint("StaticFieldLeak")
-    private class Video extends AsyncTask<String,Void,String> {
+    private class PlayList extends AsyncTask<String,Void,String> {
 
         String base64;
-        private Video(String base64){
+        private PlayList(String base64){
             this.base64=base64;
         }
 
@@ -123,7 +123,7 @@ public class PlayListSearchActivity extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             mProgressBar.setVisibility(View.VISIBLE);
-            recyclerViewVideo.setVisibility(View.GONE);
+            recyclerViewPlayList.setVisibility(View.GONE);
         }
 
         @Override
@@ -135,7 +135,7 @@ public class PlayListSearchActivity extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             mProgressBar.setVisibility(View.GONE);
-            recyclerViewVideo.setVisibility(View.VISIBLE);
+            recyclerViewPlayList.setVisibility(View.VISIBLE);
             // A JSONException stops parsing, but entries added before the failing one stay in the
             // list and are still shown.
             if(s != null && s.length() != 0) {
@@ -152,12 +152,12 @@ public class PlayListSearchActivity extends AppCompatActivity {
                         objItem.setPlayName(objJson.getString("playlist_name"));
                         objItem.setPlayImage(objJson.getString("playlist_image"));
                         objItem.setPlayUniqueId(objJson.getString("playlist_unique_id"));
-                        mVideoList.add(objItem);
+                        mPlayList.add(objItem);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                setResultSlider();
+                displayData();
             }else{
                 showToast(getString(R.string.no_data));
             }

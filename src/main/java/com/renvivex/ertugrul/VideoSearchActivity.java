@@ -102,7 +102,7 @@ public class VideoSearchActivity extends AppCompatActivity {
         }
     }
 
-    private void setResultSlider() {
+    private void displayData() {
         // An empty result leaves the list with no adapter; the no-data toast appears only when the
         // response string itself is null or empty.
         if (!mVideoList.isEmpty()) {
@@ -166,7 +166,7 @@ public class VideoSearchActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                setResultSlider();
+                displayData();
             } else {
                 showToast(getString(R.string.no_data));
             }
