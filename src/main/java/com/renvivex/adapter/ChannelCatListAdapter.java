@@ -64,12 +64,12 @@ public class ChannelCatListAdapter extends RecyclerView.Adapter<ChannelCatListAd
      */
     private ArrayList<ItemChannel> mDataList;
     private ProgressDialog pDialog;
-    String PlayListId;
+    String channelUserName;
 
-    public ChannelCatListAdapter(Context context, ArrayList<ItemChannel> dataList, RecyclerView recyclerView, String Id) {
+    public ChannelCatListAdapter(Context context, ArrayList<ItemChannel> dataList, RecyclerView recyclerView, String channelUserName) {
         this.dataList = dataList;
         this.mContext = context;
-        PlayListId = Id;
+        this.channelUserName = channelUserName;
         mDataList = new ArrayList<ItemChannel>();
         this.mDataList.addAll(dataList);
     }
@@ -405,7 +405,7 @@ public class ChannelCatListAdapter extends RecyclerView.Adapter<ChannelCatListAd
      * Hides the footer spinner through the shared static reference; it only works after a progress
      * holder has been created.
      */
-    public void hideHeader() {
+    public void hideFooter() {
         ProgressViewHolder.progressBar.setVisibility(View.GONE);
     }
 
@@ -413,7 +413,7 @@ public class ChannelCatListAdapter extends RecyclerView.Adapter<ChannelCatListAd
     /**
      * True only for the position just past the last channel, which is the footer row.
      */
-    private boolean isHeader(int position) {
+    private boolean isFooter(int position) {
         return position == dataList.size();
     }
 
@@ -422,7 +422,7 @@ public class ChannelCatListAdapter extends RecyclerView.Adapter<ChannelCatListAd
      */
     @Override
     public int getItemViewType(int position) {
-        return isHeader(position) ? VIEW_PROG : VIEW_ITEM;
+        return isFooter(position) ? VIEW_PROG : VIEW_ITEM;
     }
 
 
@@ -430,9 +430,9 @@ public class ChannelCatListAdapter extends RecyclerView.Adapter<ChannelCatListAd
      * Replaces the shown rows with a copy of the given list, so later changes to that list do not
      * reach the adapter until setFilter is called again.
      */
-    public void setFilter(List<ItemChannel> countryModels) {
+    public void setFilter(List<ItemChannel> channels) {
         dataList = new ArrayList<>();
-        dataList.addAll(countryModels);
+        dataList.addAll(channels);
         notifyDataSetChanged();
     }
 

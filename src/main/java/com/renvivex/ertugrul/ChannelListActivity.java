@@ -126,13 +126,13 @@ public class ChannelListActivity extends AppCompatActivity {
             } else {
                 showToast(getString(R.string.no_data));
             }
-            // hideHeader needs a footer holder, so the footer's bar is hidden whenever the footer
+            // hideFooter needs a footer holder, so the footer's bar is hidden whenever the footer
             // comes on screen: at once, or when the list is scrolled to its end.
             recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
                 @Override
                 public void onChildViewAttachedToWindow(@NonNull View view) {
                     if (view.findViewById(R.id.progressBar1) != null) {
-                        adapter.hideHeader();
+                        adapter.hideFooter();
                     }
                 }
 
