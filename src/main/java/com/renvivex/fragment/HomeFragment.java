@@ -110,9 +110,9 @@ public class HomeFragment extends Fragment {
     LinearLayout ad_view;
 
     TextView text_news;
-    Firebase Versioncheck;
+    Firebase versionRef;
     ValueEventListener versionListener;
-    String versioncheck;
+    String versionText;
     private ProgressDialog pDialog;
 
     private Firebase main;
@@ -130,15 +130,15 @@ public class HomeFragment extends Fragment {
 
 
         versionCheck = view.findViewById(R.id.versioncheck);
-        Versioncheck = new Firebase("https://app-realtime-db.example/version28");
+        versionRef = new Firebase("https://app-realtime-db.example/version28");
         // addValueEventListener fires on every change at this location, not just once, so the text
         // follows later updates until the view is destroyed. On cancellation the text is hidden.
-        versionListener = Versioncheck.addValueEventListener(new ValueEventListener() {
+        versionListener = versionRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                versioncheck = dataSnapshot.getValue(String.class);
-                versionCheck.setText(versioncheck);
+                versionText = dataSnapshot.getValue(String.class);
+                versionCheck.setText(versionText);
                 versionCheck.setVisibility(View.VISIBLE);
 
             }
@@ -399,8 +399,8 @@ public class HomeFragment extends Fragment {
 
         String base64;
 
-        private Home(String strings) {
-            base64 = strings;
+        private Home(String base64) {
+            this.base64 = base64;
 
         }
 
@@ -454,27 +454,27 @@ public class HomeFragment extends Fragment {
                         // These lists are only appended to and never cleared here.
                         mVideoList.add(objVideo);
                     }
-                    JSONArray jsonContactArray = json.getJSONArray("playlist_list");
-                    for (int i = 0; i < jsonContactArray.length(); i++) {
-                        JSONObject jsonObject = jsonContactArray.getJSONObject(i);
+                    JSONArray jsonPlayListArray = json.getJSONArray("playlist_list");
+                    for (int i = 0; i < jsonPlayListArray.length(); i++) {
+                        JSONObject jsonObject = jsonPlayListArray.getJSONObject(i);
 
-                        ItemPlayList ObjAbout = new ItemPlayList();
-                        ObjAbout.setPlayId(jsonObject.getString("pid"));
-                        ObjAbout.setPlayName(jsonObject.getString("playlist_name"));
-                        ObjAbout.setPlayImage(jsonObject.getString("playlist_image"));
-                        ObjAbout.setPlayUniqueId(jsonObject.getString("playlist_unique_id"));
-                        mPlayList.add(ObjAbout);
+                        ItemPlayList objPlayList = new ItemPlayList();
+                        objPlayList.setPlayId(jsonObject.getString("pid"));
+                        objPlayList.setPlayName(jsonObject.getString("playlist_name"));
+                        objPlayList.setPlayImage(jsonObject.getString("playlist_image"));
+                        objPlayList.setPlayUniqueId(jsonObject.getString("playlist_unique_id"));
+                        mPlayList.add(objPlayList);
                     }
-                    JSONArray jsonAppArray = json.getJSONArray("channels_list");
-                    for (int i = 0; i < jsonAppArray.length(); i++) {
-                        JSONObject jsonObject = jsonAppArray.getJSONObject(i);
+                    JSONArray jsonChannelArray = json.getJSONArray("channels_list");
+                    for (int i = 0; i < jsonChannelArray.length(); i++) {
+                        JSONObject jsonObject = jsonChannelArray.getJSONObject(i);
 
-                        ItemChannel objITem = new ItemChannel();
-                        objITem.setChannelId(jsonObject.getString("id"));
-                        objITem.setChannelName(jsonObject.getString("channel_name"));
-                        objITem.setChannelImage(jsonObject.getString("channel_image"));
-                        objITem.setChannelUSerId(jsonObject.getString("channel_username"));
-                        mChannelList.add(objITem);
+                        ItemChannel objChannel = new ItemChannel();
+                        objChannel.setChannelId(jsonObject.getString("id"));
+                        objChannel.setChannelName(jsonObject.getString("channel_name"));
+                        objChannel.setChannelImage(jsonObject.getString("channel_image"));
+                        objChannel.setChannelUSerId(jsonObject.getString("channel_username"));
+                        mChannelList.add(objChannel);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -492,8 +492,8 @@ public class HomeFragment extends Fragment {
 
         String base64;
 
-        private HomeSlider(String strings) {
-            base64 = strings;
+        private HomeSlider(String base64) {
+            this.base64 = base64;
 
         }
 
@@ -1018,7 +1018,7 @@ public class HomeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Versioncheck.removeEventListener(versionListener);
+        versionRef.removeEventListener(versionListener);
     }
 
 
